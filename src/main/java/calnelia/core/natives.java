@@ -135,11 +135,11 @@ public class natives {
 	}
 
 	/**
-	 * Returns 0 whether or not a listener is set; the listener's result is not passed on.
+	 * Passes on the listener's result (0 read, -1 failed); 0 when no listener is set.
 	 */
 	private static int knlGetResource(String file_name) {
 		if (listener != null)
-			listener.knlGetResource(file_name);
+			return listener.knlGetResource(file_name);
 		return 0;
 	}
 

@@ -28,8 +28,9 @@ public class jUtil {
 		ZipEntry ze = null;
 		while ((ze = imgZip.getNextEntry()) != null) {
 			String entryName = localDir.getAbsolutePath() + File.separator + ze.getName();
-			// skip entries that would be written outside the destination folder
-			if (!new File(entryName).getCanonicalPath().startsWith(destPath))
+			// skip folder entries (the parent folders of files are made below) and entries that
+			// would be written outside the destination folder
+			if (ze.isDirectory() || !new File(entryName).getCanonicalPath().startsWith(destPath))
 				continue;
 			// Parent folders are created only for entry names containing "/".
 			if (ze.getName().indexOf("/") != -1) {

@@ -93,13 +93,13 @@ class CustomView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean onTouchEvent(MotionEvent event){
         switch(event.getAction()){
 	        case MotionEvent.ACTION_DOWN:
-	        	natives.touchEvent( 0, 0, (int)event.getX(), (int)event.getY() );
+	        	natives.touchEvent( 0, (int)event.getX(), (int)event.getY(), 0 );
 	        	break;
 	        case MotionEvent.ACTION_MOVE:
-	        	natives.touchEvent( 2, 0, (int)event.getX(), (int)event.getY() );
+	        	natives.touchEvent( 2, (int)event.getX(), (int)event.getY(), 0 );
 	            break;
 	        case MotionEvent.ACTION_UP:
-	        	natives.touchEvent( 1, 0, (int)event.getX(), (int)event.getY() );
+	        	natives.touchEvent( 1, (int)event.getX(), (int)event.getY(), 0 );
 	            break;
         }
         return true;

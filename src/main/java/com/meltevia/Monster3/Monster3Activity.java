@@ -798,7 +798,7 @@ public class Monster3Activity extends KTInAppActivity implements natives.EventLi
 	
 	@Override
 	public void OnSysError(String msg) {
-		
+		ShowToast(this, msg);
 	}
 
 	public void ShowToast(Context context, String message) {
