@@ -42,14 +42,17 @@ public class jUtil {
 
 			// Copies the current entry in 1024-byte chunks until read returns -1 at the entry's
 			// end.
-			byte[] buffer = new byte[1024];
-			int c = imgZip.read(buffer);
-			while (c != -1) {
-				fout.write(buffer, 0, c);
-				c = imgZip.read(buffer);
+			try {
+				byte[] buffer = new byte[1024];
+				int c = imgZip.read(buffer);
+				while (c != -1) {
+					fout.write(buffer, 0, c);
+					c = imgZip.read(buffer);
+				}
+				imgZip.closeEntry();
+			} finally {
+				fout.close();
 			}
-			imgZip.closeEntry();
-			fout.close();
 		}
 	}
 

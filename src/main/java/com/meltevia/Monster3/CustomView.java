@@ -67,6 +67,9 @@ class CustomView extends SurfaceView implements SurfaceHolder.Callback {
 	 int height) {}
 	 
 	 public void surfaceCreated(SurfaceHolder holder) {
+	    // a thread runs once: a surface made again gets a new one
+	    if (CVThread.getState() != Thread.State.NEW)
+	        CVThread = new CustomViewThread(getHolder(), this);
 	    CVThread.setRunning(true);
 	    CVThread.start();
 	 }

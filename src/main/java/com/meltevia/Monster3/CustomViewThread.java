@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 class CustomViewThread extends Thread {
 	private SurfaceHolder surfaceholder;   // Holder
 	private CustomView customview;            // parent CustomView object
-	private boolean running = false;       // Running flag variable 
+	private volatile boolean running = false;       // Running flag variable 
 
 	public CustomViewThread(SurfaceHolder surfaceHolder, CustomView customView) {
 	 surfaceholder = surfaceHolder;

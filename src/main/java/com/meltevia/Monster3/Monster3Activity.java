@@ -34,6 +34,7 @@ import com.kt.olleh.inapp.net.Response;
 import com.kt.olleh.potection.ProtectionService;
 import com.skt.arm.aidl.IArmService;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -594,7 +595,7 @@ public class Monster3Activity extends KTInAppActivity implements natives.EventLi
 			InputStream is = getAssets().open(str);
 			int fileSize = is.available();
 			byte[] fileData = new byte[fileSize];
-			is.read(fileData, 0, fileSize);
+			new DataInputStream(is).readFully(fileData, 0, fileSize);
 			natives.getRes(fileData, fileSize);
 			fileData = null;
 			Log.d("Monster3", "JAVA >> knlGetResource 성공  " + fileSize);
@@ -651,12 +652,14 @@ public class Monster3Activity extends KTInAppActivity implements natives.EventLi
 		return 0;
 	}
 
-	// 단말 번호에서 +82 국가번호를 떼고 숫자로 돌려준다
+	// 단말 번호에서 +82 국가번호를 떼고 숫자로 돌려준다. 번호가 없으면 0
 	@Override
 	public long getPhoneNum() {
 		TelephonyManager telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String telPhoneNo = telephony.getLine1Number();
 		Log.d("Monster3", "JAVA >> getPhoneNum0= " + telPhoneNo);
+		if (telPhoneNo == null || telPhoneNo.length() == 0)
+			return 0;
 		String[] parts = telPhoneNo.split("[+]82");
 		if (parts.length > 1) {
 			telPhoneNo = parts[1];

@@ -47,8 +47,11 @@ class SoundPlayer {
 				mps[idx].setAudioStreamType( AudioManager.STREAM_MUSIC );
 				AssetFileDescriptor afd = null;
 				afd = mContext.getAssets().openFd(strFileName);
-				mps[idx].setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
-				afd.close();
+				try {
+					mps[idx].setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+				} finally {
+					afd.close();
+				}
 			} catch(Exception e) {
 				Log.d("sndplayer", "JAVA >> load idx:" + idx + " strFileName:" + strFileName + "Exception");
 			}

@@ -179,6 +179,10 @@ public class CallbacksTest {
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setLine1Number("+821012345678");
 		assertEquals(1012345678L, engineCall("getPhoneNum"));
+		shadowOf(telephony).setLine1Number(null);
+		assertEquals(0L, engineCall("getPhoneNum"));
+		shadowOf(telephony).setLine1Number("");
+		assertEquals(0L, engineCall("getPhoneNum"));
 
 		engineCall("callplace");
 		Intent call = shadowOf(activity).getNextStartedActivity();

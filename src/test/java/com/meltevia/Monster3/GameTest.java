@@ -93,6 +93,12 @@ public class GameTest {
 		touch(view, MotionEvent.ACTION_DOWN, 30, 40);
 		natives.resumeGame();
 		assertEquals(BACKGROUND, frame(view).getPixel(30, 40));
+
+		// the app goes to the background and comes back: the surface is made again
+		for (int i = 0; i < 2; i++) {
+			view.surfaceCreated(view.getHolder());
+			view.surfaceDestroyed(view.getHolder());
+		}
 	}
 
 	@Test
