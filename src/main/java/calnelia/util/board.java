@@ -29,7 +29,7 @@ public class board extends Activity{
 		setContentView(R.layout.board);
 
 		// setContentView must come first, or findViewById returns null and the calls below throw.
-		webView = (WebView)findViewById(R.id.broser);
+		webView = findViewById(R.id.broser);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.setBackgroundColor(Color.parseColor("#eeeeee"));
 	    // 웹뷰의 글씨 크기를 조정
