@@ -45,8 +45,7 @@ class SoundPlayer {
 				// only logged and leaves the slot without a source.
 				mps[idx].reset();
 				mps[idx].setAudioStreamType( AudioManager.STREAM_MUSIC );
-				AssetFileDescriptor afd = null;
-				afd = mContext.getAssets().openFd(strFileName);
+				AssetFileDescriptor afd = mContext.getAssets().openFd(strFileName);
 				try {
 					mps[idx].setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
 				} finally {
