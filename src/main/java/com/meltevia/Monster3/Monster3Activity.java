@@ -107,7 +107,7 @@ public class Monster3Activity extends KTInAppActivity implements natives.EventLi
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					showDialog(0);
+					showDialog(nDlgSuccess);
 				}
 			});
 		}
@@ -733,7 +733,7 @@ public class Monster3Activity extends KTInAppActivity implements natives.EventLi
 		};
 		Dialog dlg;
 		switch(id){
-			case 0:
+			case nDlgSuccess:
 				AlertDialog.Builder adb0 = new AlertDialog.Builder(this);
 				adb0.setTitle(title[id]);
 				adb0.setMessage(message[id]);
