@@ -15,7 +15,7 @@
 #define GAME_ZIP "resource.mp3"
 
 static int width, height, paused, touching, touchX, touchY, lastKey;
-static int purchaseStarted, purchaseCompleted, purchaseStateValue;
+static int purchaseStateValue;
 static jbyte *resource;
 static jint resourceSize;
 
@@ -119,7 +119,6 @@ JNIEXPORT jint JNICALL Java_calnelia_core_natives_getRes(JNIEnv *env, jclass nat
 
 JNIEXPORT void JNICALL Java_calnelia_core_natives_purchaseStart(JNIEnv *env, jclass natives, jint state)
 {
-	purchaseStarted = state;
 }
 
 /* state: 1 paid, 2 failed */
@@ -131,7 +130,6 @@ JNIEXPORT jboolean JNICALL Java_calnelia_core_natives_purchaseResult(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_calnelia_core_natives_purchaseComplete(JNIEnv *env, jclass natives, jint state)
 {
-	purchaseCompleted = state;
 }
 
 JNIEXPORT jint JNICALL Java_calnelia_core_natives_purchaseState(JNIEnv *env, jclass natives)
